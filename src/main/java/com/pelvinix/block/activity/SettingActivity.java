@@ -83,6 +83,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         setupToolbar();
 
         addListenerOnChkSms();
+        findViewById(R.id.btnAddBlackList).setOnClickListener(this);
+        findViewById(R.id.btnAddWhiteList).setOnClickListener(this);
 
         // Mode 0 opens the preference file privately for this app.
         msharePrefernce = getApplicationContext().getSharedPreferences(SHAREPREFERENCE_NAME, 0); // 0 - for private mode
@@ -205,7 +207,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-
+        addBlockedNumber(v.getId() == R.id.btnAddBlackList ? ADD_IN_BLACK_LIST : ADD_IN_WHITE_LIST);
     }
 
     /**

@@ -67,8 +67,10 @@ public class ListScreensTest {
         assertEquals(2, rows(R.id.listBlack).length);
 
         pick(R.id.btnWhite, ContactsProvider.ANN);
+        assertEquals(2, rows(R.id.listWhite).length);
+        pick(R.id.btnWhite, ContactsProvider.ANN);
         assertEquals("Annalready exits", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, rows(R.id.listWhite).length);
+        assertEquals(2, rows(R.id.listWhite).length);
 
         pick(R.id.button1, ContactsProvider.BOB);
         assertEquals("No no available", ShadowToast.getTextOfLatestToast());

@@ -2,12 +2,14 @@ package com.pelvinix.block;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -70,12 +72,15 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void replyCheckboxStoresYesOrNo() {
+    public void replyCheckboxStoresYesOrNoAndShowsItOnReopen() {
         CheckBox reply = (CheckBox) open().findViewById(R.id.checkBox1);
         reply.performClick();
         assertEquals("yes", preferences.getString("allowSms", null));
+        reply = (CheckBox) open().findViewById(R.id.checkBox1);
+        assertTrue(reply.isChecked());
         reply.performClick();
         assertEquals("no", preferences.getString("allowSms", null));
+        assertFalse(((CheckBox) open().findViewById(R.id.checkBox1)).isChecked());
     }
 
     @Test
@@ -83,6 +88,10 @@ public class SettingActivityTest {
         SettingActivity activity = open();
         pick(activity, R.id.btnAddBlackList, ContactsProvider.ANN);
         pick(activity, R.id.btnAddWhiteList, ContactsProvider.CID);
+        // Android requeries an activity's managed cursors when it restarts; a closed one crashes.
+        for (Cursor cursor : shadowOf(activity).getManagedCursors()) {
+            assertFalse(cursor.isClosed());
+        }
 
         DbHelper db = new DbHelper(activity);
         assertArrayEquals(new String[]{"5550001;Ann", "5550002;Ann"}, db.listBlockedNumbers());

@@ -24,4 +24,8 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         // No ad is served here.
     }
+
+    public void destroy() {
+        // Nothing to release: no ad was loaded.
+    }
 }

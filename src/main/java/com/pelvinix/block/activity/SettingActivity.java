@@ -121,6 +121,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     public void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -163,6 +169,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             EditText ed = (EditText) findViewById(R.id.editText1);
             ed.setText(msharePrefernce.getString(SMS, ""));
         }
+        chkSms.setChecked(msharePrefernce.getString(ALLOW_SMS, NO).equals(YES));
     }
 
     /**
@@ -239,7 +246,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // A cancelled pick returns a result other than RESULT_OK and adds nothing.
                 if (resultCode == Activity.RESULT_OK) {
                     Uri contactData = data.getData();
-                    Cursor c = managedQuery(contactData, null, null, null, null);
+                    Cursor c = getContentResolver().query(contactData, null, null, null, null);
                     // An empty cursor adds nothing for that pick.
                     if (c.moveToFirst()) {
 
@@ -277,9 +284,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                                 .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
                                 db.addBlockedNumber(phoneNumber, phoneName);
-                                // The toast shows the second argument, so here it shows the
-                                // contact name.
-                                showSelectedNumber(phoneNumber, phoneName);
+                                showSelectedNumber(phoneName, phoneNumber);
                             }
                             phones.close();
                         }
@@ -293,7 +298,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (resultCode == Activity.RESULT_OK) {
                     Uri contactData = data.getData();
-                    Cursor c = managedQuery(contactData, null, null, null, null);
+                    Cursor c = getContentResolver().query(contactData, null, null, null, null);
                     if (c.moveToFirst()) {
 
                         String name = c
@@ -328,7 +333,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                                 db.addWhiteList(phoneNumber, phoneName);
 
-                                showSelectedNumber(phoneNumber, phoneName);
+                                showSelectedNumber(phoneName, phoneNumber);
                             }
                             phones.close();
                         }

@@ -36,13 +36,6 @@ public class WhiteListAdapter extends ArrayAdapter<String> {
             // Rows are inflated only when there is no view to reuse.
             rowView = inflater.inflate(R.layout.whitelist_row, null, true);
 
-            // alternate row backgrounds for even and odd positions
-            if (position % 2 == 0) {
-                rowView.setBackgroundResource(R.mipmap.strip);
-            } else {
-                rowView.setBackgroundResource(R.mipmap.strip_second);
-            }
-
             holder = new ViewHolder();
             try {
                 holder.textViewName = (TextView) rowView.findViewById(R.id.txtName);
@@ -56,6 +49,13 @@ public class WhiteListAdapter extends ArrayAdapter<String> {
             }
         } else {
             holder = (ViewHolder) rowView.getTag();
+        }
+
+        // alternate row backgrounds for even and odd positions
+        if (position % 2 == 0) {
+            rowView.setBackgroundResource(R.mipmap.strip);
+        } else {
+            rowView.setBackgroundResource(R.mipmap.strip_second);
         }
 
         try {

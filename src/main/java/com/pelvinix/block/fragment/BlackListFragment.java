@@ -103,6 +103,12 @@ public class BlackListFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String item = parent.getItemAtPosition(position).toString();
         contactonclick = (String) item;
@@ -171,7 +177,7 @@ public class BlackListFragment extends Fragment implements AdapterView.OnItemCli
                                 if ( !check) {
                                     System.out.println("111 data to insert" + phoneName + phoneName+ check);
                                     db.addBlockedNumber(phoneNO, phoneName);
-                                    showSelectedNumber(phoneNO, phoneName);
+                                    showSelectedNumber(phoneName, phoneNO);
                                     UpdateListView();
                                 } else {
                                    Toast.makeText(getActivity(), phoneName + "already exits", Toast.LENGTH_LONG).show();
@@ -188,8 +194,7 @@ public class BlackListFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     /**
-     * The toast shows the second argument; callers pass the name there, so the name is what
-     * appears.
+     * The toast shows the second argument, the number.
      */
     public void showSelectedNumber(String name, String number) {
         Toast.makeText(getActivity(), number + " ", Toast.LENGTH_LONG).show();

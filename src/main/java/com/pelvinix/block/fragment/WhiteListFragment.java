@@ -90,6 +90,12 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void deleteItem(Context context, int postion, String phoneNo) {
         try
         {
@@ -156,15 +162,13 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
 
                                 String phoneNO = pCur.getString(columnIndex_number);
                                 String phoneName = columnIndex_name;
-                                // Checks the blocked table, not the white list, so a number
-                                // already on the white list can be added again, and one that is
-                                // blocked cannot be added here.
+                                // A number already on the white list is not added again.
                                 boolean check = CheckAvailability(phoneNO);
                                 if ( !check) {
                                     // Each number of a multi-number contact is inserted and the
                                     // list reloaded one at a time.
                                     db.addWhiteList(phoneNO, phoneName);
-                                    showSelectedNumber(phoneNO, phoneName);
+                                    showSelectedNumber(phoneName, phoneNO);
                                     UpdateListView();
                                 } else {
                                         Toast.makeText(getActivity(), phoneName + "already exits", Toast.LENGTH_LONG).show();
@@ -226,12 +230,12 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
         UpdateListView();
     }
     /**
-     * Returns false when the blocked table is empty; otherwise true only if a row's number before
+     * Returns false when the white list is empty; otherwise true only if a row's number before
      * ';' equals phoneNo, ignoring case.
      */
     public boolean CheckAvailability(String phoneNo) {
         DbHelper db = new DbHelper(getActivity());
-        String[] blocklist_array_Check = db.listBlockedNumbers() ;
+        String[] blocklist_array_Check = db.listWhiteList() ;
 
         if(blocklist_array_Check.length==0)
         {

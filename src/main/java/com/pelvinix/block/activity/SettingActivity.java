@@ -1,6 +1,7 @@
 package com.pelvinix.block.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -86,8 +87,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.btnAddBlackList).setOnClickListener(this);
         findViewById(R.id.btnAddWhiteList).setOnClickListener(this);
 
-        // Mode 0 opens the preference file privately for this app.
-        msharePrefernce = getApplicationContext().getSharedPreferences(SHAREPREFERENCE_NAME, 0); // 0 - for private mode
+        msharePrefernce = getApplicationContext().getSharedPreferences(SHAREPREFERENCE_NAME, Context.MODE_PRIVATE);
         // mEdt must exist before setDefaultButtonChecked runs, because checking a radio button
         // fires onCheckedChanged, which writes through mEdt.
         mEdt = msharePrefernce.edit();
@@ -178,7 +178,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      */
     private String getSharedPreferences() {
         // get parent Context so our preferences are independent from activity
-        msharePrefernce = getApplicationContext().getSharedPreferences(SHAREPREFERENCE_NAME, 0); // 0 - for private mode
+        msharePrefernce = getApplicationContext().getSharedPreferences(SHAREPREFERENCE_NAME, Context.MODE_PRIVATE);
         // reading using Get method
         String value = msharePrefernce.getString(MODE, "not"); // "not" is default value
         mEdt = msharePrefernce.edit();

@@ -151,7 +151,7 @@ public class BlackListFragment extends Fragment implements AdapterView.OnItemCli
                     Cursor c = getActivity().managedQuery(contactData, null, null, null, null);
                     System.out.println("1114 onactivityresult");
                      if (c.moveToFirst()) {
-                        String columnIndex_id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
+                        String name = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
                         String id = c.getString(c.getColumnIndex(ContactsContract.Contacts._ID));
 
                         String hasPhone = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
@@ -167,10 +167,9 @@ public class BlackListFragment extends Fragment implements AdapterView.OnItemCli
                                 int columnIndex_number = pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                                 // The name always comes from the contact cursor, so every number
                                 // of one contact is stored under the same name.
-                                String columnIndex_name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                                String phoneName = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
                                 String phoneNO = pCur.getString(columnIndex_number);
-                                String phoneName = columnIndex_name;
                                 // Numbers are compared as exact, case-insensitive strings, so
                                 // different formats of the same number count as distinct.
                                 boolean check = CheckAvailability(phoneNO);

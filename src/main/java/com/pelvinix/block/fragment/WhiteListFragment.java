@@ -148,7 +148,7 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
                     Cursor c = getActivity().managedQuery(contactData, null, null, null, null);
                     if (c.moveToFirst()) {
 
-                        String columnIndex_id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
+                        String name = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
                         String id = c.getString(c.getColumnIndex(ContactsContract.Contacts._ID));
 
                         String hasPhone = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
@@ -158,10 +158,9 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
 
                             while (pCur.moveToNext()) {
                                 int columnIndex_number = pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                                String columnIndex_name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                                String phoneName = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
                                 String phoneNO = pCur.getString(columnIndex_number);
-                                String phoneName = columnIndex_name;
                                 // A number already on the white list is not added again.
                                 boolean check = CheckAvailability(phoneNO);
                                 if ( !check) {

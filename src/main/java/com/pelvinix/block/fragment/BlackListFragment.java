@@ -111,10 +111,10 @@ public class BlackListFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String item = parent.getItemAtPosition(position).toString();
-        contactonclick = (String) item;
+        contactonclick = item;
         // Only the part before the first ';' is passed on as the number; the rest of the row is
         // ignored here.
-        String contactNumber = item.toString().split(";")[0];
+        String contactNumber = item.split(";")[0];
         DelteShowBox(contactNumber);
     }
 
@@ -253,7 +253,7 @@ public class BlackListFragment extends Fragment implements AdapterView.OnItemCli
         } else if (blocklist_array_Check.length > 0) {
 
             for (String valueName : blocklist_array_Check) {
-                String[] keyword = valueName.toString().split(";");
+                String[] keyword = valueName.split(";");
                 String contactNumber = keyword[0];
                 if (contactNumber.equalsIgnoreCase(phoneNo)) {
                     FLAG = true;
@@ -375,7 +375,7 @@ public class BlackListFragment extends Fragment implements AdapterView.OnItemCli
 
             for (String  valueName: blocklist_array_Check)
             {
-                String[] keyword = valueName.toString().split(";");
+                String[] keyword = valueName.split(";");
                 String contactNumber = keyword[0];
 
                 if ( contactNumber.equalsIgnoreCase(phoneNo)) {

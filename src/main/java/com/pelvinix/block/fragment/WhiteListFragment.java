@@ -54,9 +54,7 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
         // getActivity() is passed before the view exists; the helper is replaced again in
         // UpdateListView.
         db = new DbHelper(getActivity());
-         View  view = inflater.inflate(R.layout.activity_white_list_final, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.activity_white_list_final, container, false);
     }
 
     @Override
@@ -123,9 +121,9 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         String item = parent.getItemAtPosition(position).toString();
-        contactonclick = (String) item;
+        contactonclick = item;
         System.out.println("item at click>>>>>"+contactonclick);
-        String[] keyword = item.toString().split(";");
+        String[] keyword = item.split(";");
         String contactNumber = keyword[0];
         // Reading index 1 throws if a row has no ';'; the value is never used.
         String s =  keyword[1];
@@ -246,7 +244,7 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
 
             for (String  valueName: blocklist_array_Check)
             {
-                String[] keyword = valueName.toString().split(";");
+                String[] keyword = valueName.split(";");
                 String contactNumber = keyword[0];
 
                 if ( contactNumber.equalsIgnoreCase(phoneNo)) {
@@ -323,7 +321,7 @@ public class WhiteListFragment extends Fragment implements AdapterView.OnItemCli
 
             for (String  valueName: blocklist_array_Check)
             {
-                String[] keyword = valueName.toString().split(";");
+                String[] keyword = valueName.split(";");
                 String contactNumber = keyword[0];
 
                 if ( contactNumber.equalsIgnoreCase(phoneNo)) {
